@@ -309,8 +309,8 @@ public class AGConnectAppLinkingAndroidImpl extends AGConnectAppLinking {
             // The flag is set before resolving, so a failed first resolution is not retried as a
             // first launch.
             cacheInfoHelper.markLaunched();
-            // no intent data on first launch, retrieve from referrer
-            if (activity.getIntent().getDataString() == null) {
+            // no data in the given intent on first launch, retrieve from referrer
+            if (intent.getDataString() == null) {
                 return resolveFromReferrer(activity);
             }
         }

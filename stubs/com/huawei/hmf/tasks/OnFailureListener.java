@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the maker's task library, which is not served.
+ */
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception exception);
+}

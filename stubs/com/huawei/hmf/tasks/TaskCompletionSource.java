@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the maker's task library, which is not served: completes its task once.
+ */
+package com.huawei.hmf.tasks;
+
+public class TaskCompletionSource<T> {
+    private final Task<T> task = new Task<>();
+
+    public Task<T> getTask() {
+        return task;
+    }
+
+    public void setResult(T result) {
+        task.complete(result, null);
+    }
+
+    public void setException(Exception exception) {
+        task.complete(null, exception);
+    }
+}
