@@ -25,6 +25,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
@@ -64,14 +66,11 @@ public final class BackendService {
             if (request.sdkVersion != null) {
                 connection.setRequestProperty("sdkVersion", request.sdkVersion);
             }
-            for (Class<?> type = request.getClass(); type != Object.class; type = type.getSuperclass()) {
-                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                    Header header = field.getAnnotation(Header.class);
-                    field.setAccessible(true);
-                    Object value = field.get(request);
-                    if (header != null && value != null) {
-                        connection.setRequestProperty(header.value(), value.toString());
-                    }
+            for (java.lang.reflect.Field field : fieldsOf(request.getClass())) {
+                Header header = field.getAnnotation(Header.class);
+                Object value = field.get(request);
+                if (header != null && value != null) {
+                    connection.setRequestProperty(header.value(), value.toString());
                 }
             }
             try (OutputStream out = connection.getOutputStream()) {
@@ -91,14 +90,11 @@ public final class BackendService {
     }
 
     private static String urlOf(BaseRequest request) throws IllegalAccessException, IOException {
-        for (Class<?> type = request.getClass(); type != Object.class; type = type.getSuperclass()) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Url.class)) {
-                    field.setAccessible(true);
-                    String url = (String) field.get(request);
-                    String backend = System.getProperty("backend.url");
-                    return backend == null ? url : backend + new URL(url).getFile();
-                }
+        for (java.lang.reflect.Field field : fieldsOf(request.getClass())) {
+            if (field.isAnnotationPresent(Url.class)) {
+                String url = (String) field.get(request);
+                String backend = System.getProperty("backend.url");
+                return backend == null ? url : backend + new URL(url).getFile();
             }
         }
         throw new IOException("no @Url field in " + request.getClass().getName());
@@ -106,19 +102,13 @@ public final class BackendService {
 
     private static JSONObject toJson(Object object) throws IllegalAccessException, JSONException {
         JSONObject json = new JSONObject();
-        for (Class<?> type = object.getClass(); type != Object.class; type = type.getSuperclass()) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                Field key = field.getAnnotation(Field.class);
-                if (key == null) {
-                    continue;
-                }
-                field.setAccessible(true);
-                Object value = field.get(object);
-                if (value instanceof String || value instanceof Number || value instanceof Boolean) {
-                    json.put(key.value(), value);
-                } else if (value != null) {
-                    json.put(key.value(), toJson(value));
-                }
+        for (java.lang.reflect.Field field : fieldsOf(object.getClass())) {
+            Field key = field.getAnnotation(Field.class);
+            Object value = key != null ? field.get(object) : null;
+            if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+                json.put(key.value(), value);
+            } else if (value != null) {
+                json.put(key.value(), toJson(value));
             }
         }
         return json;
@@ -126,26 +116,35 @@ public final class BackendService {
 
     private static <T> T fill(Class<T> resultClass, JSONObject json) throws Exception {
         T result = resultClass.getDeclaredConstructor().newInstance();
-        for (Class<?> type = resultClass; type != Object.class; type = type.getSuperclass()) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                Result key = field.getAnnotation(Result.class);
-                if (key == null || json.isNull(key.value())) {
-                    continue;
-                }
-                field.setAccessible(true);
-                Class<?> fieldType = field.getType();
-                if (fieldType == int.class || fieldType == Integer.class) {
-                    field.set(result, json.getInt(key.value()));
-                } else if (fieldType == long.class || fieldType == Long.class) {
-                    field.set(result, json.getLong(key.value()));
-                } else if (fieldType == String.class) {
-                    field.set(result, json.getString(key.value()));
-                } else {
-                    field.set(result, fill(fieldType, json.getJSONObject(key.value())));
-                }
+        for (java.lang.reflect.Field field : fieldsOf(resultClass)) {
+            Result key = field.getAnnotation(Result.class);
+            if (key == null || json.isNull(key.value())) {
+                continue;
+            }
+            Class<?> fieldType = field.getType();
+            if (fieldType == int.class || fieldType == Integer.class) {
+                field.set(result, json.getInt(key.value()));
+            } else if (fieldType == long.class || fieldType == Long.class) {
+                field.set(result, json.getLong(key.value()));
+            } else if (fieldType == String.class) {
+                field.set(result, json.getString(key.value()));
+            } else {
+                field.set(result, fill(fieldType, json.getJSONObject(key.value())));
             }
         }
         return result;
+    }
+
+    /** The fields of the class and its superclasses, made accessible. */
+    private static List<java.lang.reflect.Field> fieldsOf(Class<?> type) {
+        List<java.lang.reflect.Field> fields = new ArrayList<>();
+        for (Class<?> current = type; current != Object.class; current = current.getSuperclass()) {
+            for (java.lang.reflect.Field field : current.getDeclaredFields()) {
+                field.setAccessible(true);
+                fields.add(field);
+            }
+        }
+        return fields;
     }
 
     /**
