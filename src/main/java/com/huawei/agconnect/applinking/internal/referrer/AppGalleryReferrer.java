@@ -82,11 +82,10 @@ class AppGalleryReferrer implements ReferrerProvider {
                     // provider returns this app's referrer row.
                     cursor = context.getContentResolver().query(uri, null, null,
                             new String[] {context.getPackageName()}, null);
-                    if (cursor != null) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         // Columns are read by position, and the order is not sequential: 1 is
                         // click time, 3 is install begin time, 2 is referrer version. A
                         // non-numeric time throws NumberFormatException, which fails the task.
-                        cursor.moveToFirst();
                         String referrer = cursor.getString(0);
                         long clickTime = Long.parseLong(cursor.getString(1));
                         long installBeginTime = Long.parseLong(cursor.getString(3));

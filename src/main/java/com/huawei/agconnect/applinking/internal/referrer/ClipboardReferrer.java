@@ -47,13 +47,11 @@ public class ClipboardReferrer implements ReferrerProvider {
         }
         ClipData clipData = manager.getPrimaryClip();
         if (clipData != null && clipData.getItemCount() > 0) {
-            // String.valueOf turns a null item text into the string "null", which is not empty and
-            // is passed on as clipboard text.
-            String clipText = String.valueOf(clipData.getItemAt(0).getText());
+            CharSequence clipText = clipData.getItemAt(0).getText();
             if (TextUtils.isEmpty(clipText)) {
                 return null;
             }
-            return clipText;
+            return clipText.toString();
         }
         return null;
     }
