@@ -46,16 +46,16 @@ public class JmLink extends CordovaPlugin {
                             Log.e(TAG, "jmLink register response ok");
                             Log.e(TAG, "replay = " + jmLinkResponseObj.paramMap + " " + jmLinkResponseObj.uri + " " + jmLinkResponseObj.source + " " + jmLinkResponseObj.type);
                             try {
-                                JSONObject jsonObject1 = new JSONObject();
+                                JSONObject responseJson = new JSONObject();
                                 // Keys absent from paramMap yield null, and JSONObject.put with
                                 // null removes the key, so JavaScript sees it missing.
-                                jsonObject1.put("source_uid", jmLinkResponseObj.paramMap.get("source_uid"));
-                                jsonObject1.put("path", jmLinkResponseObj.paramMap.get("path"));
-                                jsonObject1.put("type", jmLinkResponseObj.paramMap.get("type"));
-                                jsonObject1.put("goods_id", jmLinkResponseObj.paramMap.get("goods_id"));
+                                responseJson.put("source_uid", jmLinkResponseObj.paramMap.get("source_uid"));
+                                responseJson.put("path", jmLinkResponseObj.paramMap.get("path"));
+                                responseJson.put("type", jmLinkResponseObj.paramMap.get("type"));
+                                responseJson.put("goods_id", jmLinkResponseObj.paramMap.get("goods_id"));
                                 // success is sent without keeping the callback, so only the first
                                 // response reaches JavaScript.
-                                callbackContext.success(jsonObject1);
+                                callbackContext.success(responseJson);
                             } catch (JSONException e) {
                                 LOG.d(TAG, "Should never happen");
                             }

@@ -304,8 +304,8 @@ public class AGConnectAppLinkingAndroidImpl extends AGConnectAppLinking {
         if (!TextUtils.isEmpty(linkDataStr)) {
             return resolveFromExtraData(intent);
         }
-        boolean isFristLaunch = cacheInfoHelper.isFirstLaunch();
-        if (isFristLaunch) {
+        boolean isFirstLaunch = cacheInfoHelper.isFirstLaunch();
+        if (isFirstLaunch) {
             // The flag is set before resolving, so a failed first resolution is not retried as a
             // first launch.
             cacheInfoHelper.markLaunched();
@@ -314,7 +314,7 @@ public class AGConnectAppLinkingAndroidImpl extends AGConnectAppLinking {
                 return resolveFromReferrer(activity);
             }
         }
-        return resolveFromIntent(activity, intent, isFristLaunch);
+        return resolveFromIntent(activity, intent, isFirstLaunch);
     }
 
     @Override

@@ -79,24 +79,24 @@ public class CreateLinkHelper {
     }
 
     private IPadInfoData buildIPadInfo(JSONObject linkParams) {
-        IPadInfoData iOSInfoData = null;
+        IPadInfoData iPadInfoData = null;
         if (linkParams.opt("ipad_bundle_id") != null) {
-            iOSInfoData = new IPadInfoData();
-            iOSInfoData.setBundleId((String)linkParams.opt("ipad_bundle_id"));
-            iOSInfoData.setFallbackUrl((String)linkParams.opt("ipad_fallback_url"));
+            iPadInfoData = new IPadInfoData();
+            iPadInfoData.setBundleId((String)linkParams.opt("ipad_bundle_id"));
+            iPadInfoData.setFallbackUrl((String)linkParams.opt("ipad_fallback_url"));
         }
-        return iOSInfoData;
+        return iPadInfoData;
     }
 
     private HarmonyOSInfoData buildHarmonyOSInfo(JSONObject linkParams) {
-        HarmonyOSInfoData androidInfoData = null;
+        HarmonyOSInfoData harmonyOSInfoData = null;
         if (linkParams.opt("harmonyos_deeplink") != null || linkParams.opt("harmonyos_package_name") != null) {
-            androidInfoData = new HarmonyOSInfoData();
-            androidInfoData.setDeepLink((String)linkParams.opt("harmonyos_deeplink"));
-            androidInfoData.setPackageName((String)linkParams.opt("harmonyos_package_name"));
-            androidInfoData.setFallbackUrl((String)linkParams.opt("harmonyos_fallback_url"));
+            harmonyOSInfoData = new HarmonyOSInfoData();
+            harmonyOSInfoData.setDeepLink((String)linkParams.opt("harmonyos_deeplink"));
+            harmonyOSInfoData.setPackageName((String)linkParams.opt("harmonyos_package_name"));
+            harmonyOSInfoData.setFallbackUrl((String)linkParams.opt("harmonyos_fallback_url"));
         }
-        return androidInfoData;
+        return harmonyOSInfoData;
     }
 
     private AndroidInfoData buildAndroidInfo(JSONObject linkParams) {

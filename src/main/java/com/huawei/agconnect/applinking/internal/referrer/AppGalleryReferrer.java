@@ -93,9 +93,9 @@ class AppGalleryReferrer implements ReferrerProvider {
                         String packageName = cursor.getString(4);
 
                         // 返回应用市场get参数给开发者
-                        String installversion = cursor.getString(5);
+                        String installVersion = cursor.getString(5);
                         return new AppGalleryReferrerDetail(referrer, clickTime, installBeginTime, installReferrerVersion,
-                                packageName, installversion).toReferrerString();
+                                packageName, installVersion).toReferrerString();
                     }
                 } finally {
                     if (cursor != null) {

@@ -56,22 +56,22 @@ public class HAEventReport {
     private void reportHaEvent(String eventId, CampaignInfoData campaignInfo, String shortOrLongUrl) {
         Logger.d("AppLinkingSDK", "applinking report ha event : " + eventId);
 
-        Bundle accept = new Bundle();
+        Bundle eventParams = new Bundle();
 
         if (campaignInfo != null && !TextUtils.isEmpty(campaignInfo.getChannel())) {
-            accept.putString("$Source", campaignInfo.getChannel());
+            eventParams.putString("$Source", campaignInfo.getChannel());
         }
         if (campaignInfo != null && !TextUtils.isEmpty(campaignInfo.getMedium())) {
-            accept.putString("$Medium", campaignInfo.getMedium());
+            eventParams.putString("$Medium", campaignInfo.getMedium());
         }
         if (campaignInfo != null && !TextUtils.isEmpty(campaignInfo.getName())) {
-            accept.putString("$PromotionName", campaignInfo.getName());
+            eventParams.putString("$PromotionName", campaignInfo.getName());
         }
         if (!TextUtils.isEmpty(shortOrLongUrl)) {
-            accept.putString("$ProductId", buildProductUrl(shortOrLongUrl));
+            eventParams.putString("$ProductId", buildProductUrl(shortOrLongUrl));
         }
 
-        haBridge.onEvent(eventId, accept);
+        haBridge.onEvent(eventId, eventParams);
     }
 
     public void reportOpenEvent(OpenRequest request, OpenResponse response) {
