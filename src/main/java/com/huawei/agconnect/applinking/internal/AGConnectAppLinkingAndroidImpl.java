@@ -93,7 +93,7 @@ public class AGConnectAppLinkingAndroidImpl extends AGConnectAppLinking {
                             public void onSuccess(String s) {
                                 // The clipboard text is read as referrer parameters; only
                                 // agc_click_id is used, and its absence fails with code 107.
-                                final String clickId = (String) Utils.parseReferrerParams(s).get("agc_click_id");
+                                final String clickId = Utils.parseReferrerParams(s).get("agc_click_id");
                                 if (clickId != null) {
                                     openByClickId(clickId, isFirstLaunch, completionSource);
                                     Logger.d("AppLinkingSDK", "read referrer from clipboard : " + clickId);
@@ -114,17 +114,16 @@ public class AGConnectAppLinkingAndroidImpl extends AGConnectAppLinking {
             }
             return completionSource.getTask();
         } else {
-            final String dataString = urlString;
             // A VIEW intent for the same URI must match an intent filter, so a URI no installed
             // activity handles fails with code 106 before any network call.
-            Intent testIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataString));
+            Intent testIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
             if (testIntent.resolveActivity(activity.getPackageManager()) == null) {
                 completionSource.setException(
                     new AppLinkingException("not from intent filter", 106));
                 return completionSource.getTask();
             }
             // get link from click id or intent uri data
-            final String clickId = Utils.getUrlQueryParameter(dataString, "agc_click_id");
+            final String clickId = Utils.getUrlQueryParameter(urlString, "agc_click_id");
             if (clickId != null) {
                 openByClickId(clickId, isFirstLaunch, completionSource);
             } else {
@@ -133,15 +132,15 @@ public class AGConnectAppLinkingAndroidImpl extends AGConnectAppLinking {
                 if (applinkData != null && (targetUrl = SafeIntent.getString(applinkData, "target_url")) != null) {
                     Logger.d("AppLinkingSDK", "link form facebook");
                     openByUrl(targetUrl, isFirstLaunch, completionSource);
-                } else if (!"https".equals(Uri.parse(dataString).getScheme())) {
+                } else if (!"https".equals(Uri.parse(urlString).getScheme())) {
                     ResolvedLinkDataImpl resolvedLinkData = ResolvedLinkDataImpl.builder()
                             .setLinkType(ResolvedLinkData.LinkType.AppLinking)
-                            .setDeepLink(dataString)
+                            .setDeepLink(urlString)
                             .setClickTimestamp(System.currentTimeMillis())
                             .build();
                     completionSource.setResult(resolvedLinkData);
                 } else {
-                    openByUrl(dataString, isFirstLaunch, completionSource);
+                    openByUrl(urlString, isFirstLaunch, completionSource);
                 }
             }
         }

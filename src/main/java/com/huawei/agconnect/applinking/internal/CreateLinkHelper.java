@@ -193,8 +193,7 @@ public class CreateLinkHelper {
             Uri uriPrefix = Uri.parse(parameterJSON.optString("uri_prefix"));
             linkBuilder.scheme(uriPrefix.getScheme());
             linkBuilder.authority(uriPrefix.getAuthority());
-            String path = uriPrefix.getPath();
-            linkBuilder.path(path);
+            linkBuilder.path(uriPrefix.getPath());
             JSONObject linkParams = parameterJSON.optJSONObject("parameters");
             if (linkParams != null) {
                 appendParam(linkBuilder, linkParams, "deeplink");
