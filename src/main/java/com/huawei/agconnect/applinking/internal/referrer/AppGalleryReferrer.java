@@ -2,6 +2,7 @@ package com.huawei.agconnect.applinking.internal.referrer;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -35,10 +36,9 @@ class AppGalleryReferrer implements ReferrerProvider {
             "A940457637C1CE5179E7CD2CF872D007B9B1019AC220569C306D3E195B168C1C");
 
     private boolean isAppMarketVersionSupported(Context context) {
-        // 16384 is the raw PackageManager flag value passed to the package lookup; a missing
-        // package yields null and counts as unsupported.
+        // A missing package yields null and counts as unsupported.
         PackageInfo marketPackageInfo = SafeAppInfo.safeGetPackageInfo(context.getPackageManager(), MARKET_PACKAGE,
-                16384);
+                PackageManager.GET_CONFIGURATIONS);
         if (marketPackageInfo == null) {
             return false;
         }
